@@ -440,13 +440,17 @@ public class MainActivity extends Activity implements
                                 Cursor cursor = managedQuery(Huangli_Table.CONTENT_URI,
                                         PROJECTION,  "'"+dateStr+"' = " + Huangli_Table.DATE, null, null);
 
-                                // A picked date is written to page one only, and viewCount is not
-                                // touched.
+                                // A picked date is written to the page on screen, and viewCount is
+                                // not touched.
                                 if (cursor != null && cursor.getCount() > 0) {               
                                     cursor.moveToFirst();
                                     date = cursor.getLong(cursor.getColumnIndex(Huangli_Table.DATE));
                                     
-                                    setOneContent(cursor);
+                                    if (viewCount % 2 == 0) {
+                                        setOneContent(cursor);
+                                    } else {
+                                        setTwoContent(cursor);
+                                    }
                                 }
                             } else {
                                 Toast.makeText(MainActivity.this, "超出日期范围!", Toast.LENGTH_SHORT).show();
