@@ -46,8 +46,6 @@ public class HuangliProvider extends ContentProvider {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     String[] fields = line.split("\t");
-                    if (fields.length < 3)
-                        continue;
                     ContentValues values = new ContentValues();
                     values.put(Huangli_Table.DATE, fields[0]);
                     values.put(Huangli_Table.YI, fields[1]);
