@@ -221,10 +221,9 @@ public class MainActivity extends Activity implements
 
         // Neighbouring days come from cursor position. Next and previous therefore follow whatever
         // row order the provider returns.
-        Cursor cur = managedQuery(Huangli_Table.CONTENT_URI,
+        // Closed before each return, so a gesture keeps no cursor open.
+        Cursor cur = getContentResolver().query(Huangli_Table.CONTENT_URI,
                 PROJECTION, null, null, null);
-
-        startManagingCursor(cur);
 
         // Linear scan for the shown date. If no row matches, the cursor ends on the last row. A
         // left fling then reports the end, and a right fling steps back from the last row.
@@ -282,6 +281,7 @@ public class MainActivity extends Activity implements
                 // The pages swapped, so parity now points at the other page.
                 viewCount++;
             }
+            cur.close();
             return true;
         } else if ((e2.getX() - e1.getX()) > FLING_MIN_DISTANCE
                 && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
@@ -321,8 +321,10 @@ public class MainActivity extends Activity implements
                 // May go negative. Only parity is used, as noted on the field.
                 viewCount--;
             }
+            cur.close();
             return true;
         }
+        cur.close();
         return false;
     }
 
@@ -371,10 +373,9 @@ public class MainActivity extends Activity implements
         // Same steps as a left fling, so the button and the gesture move through days the same
         // way.
         case R.id.nextBtn:
-            Cursor cur = managedQuery(Huangli_Table.CONTENT_URI,
+            Cursor cur = getContentResolver().query(Huangli_Table.CONTENT_URI,
                     PROJECTION, null, null, null);
 
-            startManagingCursor(cur);
             for (int i = 0; i < cur.getCount(); i++) {
                 cur.moveToPosition(i);
                 if (cur.getLong(cur.getColumnIndex(Huangli_Table.DATE)) == date) {
@@ -415,6 +416,7 @@ public class MainActivity extends Activity implements
                 flipper.showNext();
                 viewCount++;
             }
+            cur.close();
             break;
         case R.id.dayTextView1:
         case R.id.dayTextView2:

@@ -1,6 +1,7 @@
 package com.tortemex.todaycalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.ContentValues;
@@ -48,6 +49,11 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Cursors the activity keeps open until it is destroyed. */
+    private static int heldCursors(MainActivity activity) {
+        return shadowOf(activity).getManagedCursors().size();
+    }
+
     private static void swipe(MainActivity activity, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
@@ -93,6 +99,7 @@ public class MainActivityTest {
     public void nextButtonStepsToTheNextRowAndStopsAtTheLast() {
         MainActivity activity = launch();
         pickDay(activity, R.id.dayTextView1, 2014, 1, 2);
+        int held = heldCursors(activity);
 
         activity.findViewById(R.id.nextBtn).performClick();
         assertEquals(1, shownPage(activity));
@@ -103,12 +110,14 @@ public class MainActivityTest {
         activity.findViewById(R.id.nextBtn).performClick();
         assertEquals(activity.getString(R.string.is_last_note) + 6, ShadowToast.getTextOfLatestToast());
         assertEquals("03", text(activity, R.id.dayTextView1));
+        assertEquals(held, heldCursors(activity));
     }
 
     @Test
     public void swipeLeftIsNextDayAndSwipeRightThePreviousUntilTheFirst() {
         MainActivity activity = launch();
         pickDay(activity, R.id.dayTextView1, 2014, 0, 29);
+        int held = heldCursors(activity);
 
         swipe(activity, 400, 100);
         assertEquals(1, shownPage(activity));
@@ -121,6 +130,7 @@ public class MainActivityTest {
 
         swipe(activity, 100, 400);
         assertEquals(activity.getString(R.string.is_first_note) + 0, ShadowToast.getTextOfLatestToast());
+        assertEquals(held, heldCursors(activity));
     }
 
     @Test
