@@ -12,8 +12,8 @@ public class Huangli {
     }
 
     public static final class Huangli_Table implements BaseColumns {
-        public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + '/' + Huangli_Table.TABLE_NAME_GOODS);
-        public static final String TABLE_NAME_GOODS = "huangli";
+        public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + '/' + Huangli_Table.TABLE_NAME);
+        public static final String TABLE_NAME = "huangli";
         public static final String DEFAULT_SORT_ORDER = "date ASC";
         public static final String CONTENT_TYPE = "vnd.android.dir/vnd.ifeng.huangli";
         public static final String CONTENT_ITEM_TYPE = "vnd.android.item/vnd.ifeng.huangli";

@@ -36,7 +36,7 @@ public class HuangliProvider extends ContentProvider {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE " + Huangli_Table.TABLE_NAME_GOODS + " ("
+            db.execSQL("CREATE TABLE " + Huangli_Table.TABLE_NAME + " ("
                     + Huangli_Table._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + Huangli_Table.DATE + " TEXT, "
                     + Huangli_Table.YI + " TEXT, "
@@ -50,7 +50,7 @@ public class HuangliProvider extends ContentProvider {
                     values.put(Huangli_Table.DATE, fields[0]);
                     values.put(Huangli_Table.YI, fields[1]);
                     values.put(Huangli_Table.JI, fields[2]);
-                    db.insert(Huangli_Table.TABLE_NAME_GOODS, null, values);
+                    db.insert(Huangli_Table.TABLE_NAME, null, values);
                 }
             } catch (IOException e) {
                 throw new RuntimeException("cannot load " + DATA_FILE, e);
@@ -75,7 +75,7 @@ public class HuangliProvider extends ContentProvider {
             sortOrder = Huangli_Table.DEFAULT_SORT_ORDER;
         }
         SQLiteDatabase db = mOpenHelper.getReadableDatabase();
-        Cursor c = db.query(Huangli_Table.TABLE_NAME_GOODS, projection, selection,
+        Cursor c = db.query(Huangli_Table.TABLE_NAME, projection, selection,
                 selectionArgs, null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;

@@ -45,7 +45,7 @@ public class Nongli {
         /**
          * 表名
          */
-        public static final String TABLE_NAME_GOODS = "nongli";
+        public static final String TABLE_NAME = "nongli";
 
         /**
          * Column names of the nongli table, alongside _id from BaseColumns.

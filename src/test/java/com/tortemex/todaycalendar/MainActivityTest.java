@@ -73,7 +73,7 @@ public class MainActivityTest {
         values.put(Huangli_Table.YI, "祭祀");
         values.put(Huangli_Table.JI, "动土");
         new HuangliProvider.DatabaseHelper(RuntimeEnvironment.getApplication())
-                .getWritableDatabase().insert(Huangli_Table.TABLE_NAME_GOODS, null, values);
+                .getWritableDatabase().insert(Huangli_Table.TABLE_NAME, null, values);
 
         MainActivity activity = launch();
 
