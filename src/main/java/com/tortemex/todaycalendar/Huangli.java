@@ -8,9 +8,6 @@ public class Huangli {
     public static final String DATABASE_NAME = "huangli.db";
     public static final String AUTHORITY = "com.tortemex.huangli";
 
-    public Huangli() {
-    }
-
     public static final class Huangli_Table implements BaseColumns {
         public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + '/' + Huangli_Table.TABLE_NAME);
         public static final String TABLE_NAME = "huangli";
