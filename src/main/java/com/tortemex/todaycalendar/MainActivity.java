@@ -143,7 +143,7 @@ public class MainActivity extends Activity implements
         if (cursor == null || cursor.getCount() == 0)
             return;
         String strDate = cursor.getString(cursor.getColumnIndex(Huangli_Table.DATE));
-        String srtYi = cursor.getString(cursor.getColumnIndex(Huangli_Table.YI));
+        String strYi = cursor.getString(cursor.getColumnIndex(Huangli_Table.YI));
         String strJi = cursor.getString(cursor.getColumnIndex(Huangli_Table.JI));
         
         String year = strDate.substring(0, 4);
@@ -155,19 +155,19 @@ public class MainActivity extends Activity implements
         yueTextView1.setText(yue + "月");
         dayTextView1.setText(day);
 
-        yiTextView1.setText(srtYi);
+        yiTextView1.setText(strYi);
         jiTextView1.setText(strJi);
         // The month digits from the string are passed as they stand.
         String week = Utils.getWeek(Integer.parseInt(year), Integer.parseInt(yue), Integer.parseInt(day));
         weekTextView1.setText(week);
         
-        Calendar today = Calendar.getInstance();
+        Calendar dayCalendar = Calendar.getInstance();
 
         try {
             // The day is rebuilt as a Calendar through Lunar's own date format. A parse failure
             // leaves the lunar line showing its previous text.
-            today.setTime(Lunar.chineseDateFormat.parse(year+"年"+yue+"月"+day+"日"));
-            Lunar lunar = new Lunar(today);
+            dayCalendar.setTime(Lunar.chineseDateFormat.parse(year+"年"+yue+"月"+day+"日"));
+            Lunar lunar = new Lunar(dayCalendar);
             nongliTextView1.setText(lunar.toString());
         } catch (ParseException e) {
             e.printStackTrace();
@@ -181,7 +181,7 @@ public class MainActivity extends Activity implements
         if (cursor == null || cursor.getCount() == 0)
             return;
         String strDate = cursor.getString(cursor.getColumnIndex(Huangli_Table.DATE));
-        String srtYi = cursor.getString(cursor.getColumnIndex(Huangli_Table.YI));
+        String strYi = cursor.getString(cursor.getColumnIndex(Huangli_Table.YI));
         String strJi = cursor.getString(cursor.getColumnIndex(Huangli_Table.JI));
         
         nianTextView2.setText(strDate.substring(0, 4) + "年");
@@ -189,7 +189,7 @@ public class MainActivity extends Activity implements
         yueTextView2.setText(strDate.substring(4, 6) + "月");
         dayTextView2.setText(strDate.substring(6, 8));
 
-        yiTextView2.setText(srtYi);
+        yiTextView2.setText(strYi);
         jiTextView2.setText(strJi);
         
         String year = strDate.substring(0, 4);
@@ -199,11 +199,11 @@ public class MainActivity extends Activity implements
         String week = Utils.getWeek(Integer.parseInt(year), Integer.parseInt(yue), Integer.parseInt(day));
         weekTextView2.setText(week);
         
-        Calendar today = Calendar.getInstance();
+        Calendar dayCalendar = Calendar.getInstance();
 
         try {
-            today.setTime(Lunar.chineseDateFormat.parse(year+"年"+yue+"月"+day+"日"));
-            Lunar lunar = new Lunar(today);
+            dayCalendar.setTime(Lunar.chineseDateFormat.parse(year+"年"+yue+"月"+day+"日"));
+            Lunar lunar = new Lunar(dayCalendar);
             nongliTextView2.setText(lunar.toString());
         } catch (ParseException e) {
             e.printStackTrace();
@@ -249,7 +249,7 @@ public class MainActivity extends Activity implements
                 date = cur.getLong(cur.getColumnIndex(Huangli_Table.DATE));
                 setOneContent(cur);
             } else {
-                int current_positon = cur.getPosition();
+                int currentPosition = cur.getPosition();
 
                 // The current row goes on the visible page and the adjacent row on the hidden
                 // page. The flip then animates from the current day to the new one.
@@ -260,7 +260,7 @@ public class MainActivity extends Activity implements
                 }
 
                 // Safe because isLast() was false, so position + 1 exists.
-                cur.moveToPosition(current_positon + 1);
+                cur.moveToPosition(currentPosition + 1);
 
                 if (viewCount % 2 == 0) {
                     setTwoContent(cur);
@@ -295,7 +295,7 @@ public class MainActivity extends Activity implements
                 date = cur.getLong(cur.getColumnIndex(Huangli_Table.DATE));
                 setOneContent(cur);
             } else {
-                int current_positon = cur.getPosition();
+                int currentPosition = cur.getPosition();
                 if (viewCount % 2 == 0) {
                     setOneContent(cur);
                 } else {
@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements
                 }
 
                 // Safe because isFirst() was false, so position - 1 exists.
-                cur.moveToPosition(current_positon - 1);
+                cur.moveToPosition(currentPosition - 1);
 
                 if (viewCount % 2 == 0) {
                     setTwoContent(cur);
@@ -391,14 +391,14 @@ public class MainActivity extends Activity implements
                 date = cur.getLong(cur.getColumnIndex(Huangli_Table.DATE));
                 setOneContent(cur);
             } else {
-                int current_positon = cur.getPosition();
+                int currentPosition = cur.getPosition();
 
                 if (viewCount % 2 == 0) {
                     setOneContent(cur);
                 } else {
                     setTwoContent(cur);
                 }
-                cur.moveToPosition(current_positon + 1);
+                cur.moveToPosition(currentPosition + 1);
 
                 if (viewCount % 2 == 0) {
                     setTwoContent(cur);
