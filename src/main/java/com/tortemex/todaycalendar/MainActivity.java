@@ -57,7 +57,7 @@ public class MainActivity extends Activity implements
 
     private ViewFlipper flipper;
     private GestureDetector mGestureDetector;
-    private String[] PROJECTION = { "_id", Huangli_Table.DATE, Huangli_Table.YI,
+    private String[] PROJECTION = { Huangli_Table._ID, Huangli_Table.DATE, Huangli_Table.YI,
             Huangli_Table.JI };
     /**
      * Date key of the row on screen, read as a number (yyyyMMdd). Each gesture scans the full
