@@ -14,10 +14,10 @@ public class CCM_Go_AD_Receiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // A missing OperationType extra reads as 0, so such intents go to processDefault.
-        int OperationType = intent.getIntExtra("OperationType", 0);
+        int operationType = intent.getIntExtra("OperationType", 0);
 
         // OperationType 为 1 时交由处理器处理该意图，其余情况只传入上下文
-        if (OperationType == 1) {
+        if (operationType == 1) {
             // Each broadcast gets a fresh AdHandler.
             new AdHandler().processIntent(intent, context);
 
